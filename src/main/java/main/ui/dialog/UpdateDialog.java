@@ -1,0 +1,138 @@
+package main.ui.dialog;
+
+import java.awt.BorderLayout;
+import java.awt.Font;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JProgressBar;
+
+import main.OWLauncher;
+import main.support.LanguageSupport;
+import main.support.LoggerSupport;
+import main.support.RessourcesSupport;
+
+public class UpdateDialog extends JDialog
+{
+    private static final long serialVersionUID = 1L;
+    
+    private static UpdateDialog dialog = null;
+    
+    public UpdateDialog()
+    {
+        super();
+        this.setTitle(String.format(LanguageSupport.NEW_VERSION_AVAILABLE, OWLauncher.LAST_VERSION));
+        this.setUndecorated(true);
+        this.setLayout(new BorderLayout());
+        this.setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
+        this.add(new OWDialogBar(this), BorderLayout.NORTH);
+        this.setSize(400, 70);
+        this.setModal(true);
+
+        JPanel center = new JPanel()
+        {
+            private static final long serialVersionUID = 1L;
+
+            @Override
+            protected void paintComponent(Graphics g)
+            {
+                Graphics2D g2d = (Graphics2D) g;
+                g2d.drawImage(RessourcesSupport.SETTING, 0, 0, this.getWidth(), this.getHeight(), this);
+            };
+        };
+        center.setLayout(new BorderLayout(5, 5));
+        final JLabel label = new JLabel(" ");
+        label.setFont(new Font("Arial", Font.PLAIN, 12));
+        center.add(label, BorderLayout.NORTH);
+        final JProgressBar bar = new JProgressBar(0, 100);
+        bar.setStringPainted(true);
+        center.add(bar, BorderLayout.CENTER);
+
+        // Replaces the current jar with the latest release, then restarts the program
+        new Thread(new Runnable()
+        {
+            public void run()
+            {
+                try
+                {
+                    label.setText("Renommage de OWLauncher.jar en OWlauncher.old ...");
+                    File owlOlD = null;
+                    new File("OWLauncher.jar").renameTo(owlOlD = new File("OWLauncher.old"));
+                    URL u = new URL("http://downloads.sourceforge.net/project/owtetris/" + OWLauncher.LAST_VERSION + "/OWLauncher.jar");
+                    URLConnection uc = u.openConnection();
+                    double FileLenght = uc.getContentLength();
+
+                    DataInputStream in = new DataInputStream(u.openStream());
+                    FileOutputStream out = new FileOutputStream("OWLauncher.jar");
+                    byte[] buffer = new byte[1024];
+                    int l = 0;
+                    double totalRead = 0;
+
+                    label.setText(new StringBuilder("Téléchargement du fichier (").append((int) FileLenght / 1024).append("ko) ...").toString());
+                    while ((l = in.read(buffer)) > 0)
+                    {
+                        totalRead = totalRead + l;
+                        out.write(buffer, 0, l);
+                        bar.setValue((int) ((totalRead / FileLenght) * 100.0));
+                    }
+
+                    out.flush();
+                    out.close();
+                    in.close();
+                    label.setText("Téléchargement OK!");
+                    owlOlD.delete();
+                    label.setText("Suppression de OWLauncher.old ...");
+                    Thread.sleep(1000);
+
+                    label.setText("Redémarrage du programme ...");
+                    Thread.sleep(1000);
+                    try
+                    {
+                        OWLauncher.SOCKET.close();
+                        Runtime.getRuntime().exec("java -jar OWLauncher.jar");
+                    }
+                    catch (Exception e)
+                    {
+                        LoggerSupport.error(e.getMessage(), e);
+                        JOptionPane.showMessageDialog(null, LanguageSupport.ERROR_FRAME_MSG, LanguageSupport.ERROR_FRAME_TITLE, JOptionPane.ERROR_MESSAGE);
+                    }
+                    OWLauncher.exit();
+                }
+                catch (Exception e)
+                {
+                    new File("OWLauncher.old").renameTo(new File("OWLauncher.jar"));
+                    LoggerSupport.error(e.getMessage(), e);
+                    JOptionPane.showMessageDialog(null, LanguageSupport.ERROR_FRAME_MSG, LanguageSupport.ERROR_FRAME_TITLE, JOptionPane.ERROR_MESSAGE);
+                    UpdateDialog.this.dispose();
+                }
+            }
+        }).start();
+
+        this.add(center, BorderLayout.CENTER);
+    }
+    
+    @Override
+    public void setVisible(boolean visible)
+    {
+        this.setLocationRelativeTo(OWLauncher.FRAME);
+        super.setVisible(visible);
+    }
+    
+    public static UpdateDialog getInstance()
+    {
+        if(dialog==null)
+        {
+            dialog = new UpdateDialog();
+        }
+        return dialog;
+    }
+}

@@ -32,6 +32,12 @@ public class OWModel implements Runnable
 	public final static String DELETE_CACHE_OPTION = "deleteCache";
 	public final static String COMMAND_WOW_OPTION = "commandWow";
 	public final static String COMMAND_LAUNCHER_OPTION = "commandLauncher";
+	/**
+	 * Addresses probed on each check; the web site and authentification servers share one host.
+	 */
+	public final static String WEB_SITE_HOST_OPTION = "webSiteHost";
+	public final static String AUTHENTIFICATION_HOST_OPTION = "authentificationHost";
+	public final static String GAME_SERVER_HOST_OPTION = "gameServerHost";
 	public final static String OPEN_WOW = "Open Wow";
 	/**
 	 * Check interval bounds in seconds; setCheckTime clamps into this range, e.g. 10 becomes 20
@@ -236,11 +242,11 @@ public class OWModel implements Runnable
 			if(!(timeCount < checkTime))
 			{
 				/* connect web site server */
-				setWebSiteServerState(connectTo("203.0.113.10",80), isWebSiteWorking());
+				setWebSiteServerState(connectTo(OWLauncher.PROP.<String>getKey(WEB_SITE_HOST_OPTION, "203.0.113.10"),80), isWebSiteWorking());
 				/* connect authentification server */
-				setAuthentificationServerState(connectTo("203.0.113.10",3724));
+				setAuthentificationServerState(connectTo(OWLauncher.PROP.<String>getKey(AUTHENTIFICATION_HOST_OPTION, "203.0.113.10"),3724));
 				/* connect game server */
-				setGameServerState(connectTo("203.0.113.20",8085));
+				setGameServerState(connectTo(OWLauncher.PROP.<String>getKey(GAME_SERVER_HOST_OPTION, "203.0.113.20"),8085));
 				/* refresh players count */
 				getWebSite().refreshLittleWebSite();
 				/* set players count represents */

@@ -183,7 +183,6 @@ public class SysTraySupport
         }
     }// ---
 
-    @Override
     public void proxyBlockingPort ()
     {
         if (trayIcon != null)

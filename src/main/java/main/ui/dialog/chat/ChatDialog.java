@@ -20,6 +20,7 @@ import nordaria.Session;
 import nordaria.events.IRCEvent;
 import nordaria.listeners.IRCEventListener;
 
+import main.support.LanguageSupport;
 import main.support.RessourcesSupport;
 import main.support.SysTraySupport;
 import main.ui.dialog.chat.panel.ChatPanel;
@@ -138,14 +139,14 @@ public class ChatDialog extends JFrame implements WindowListener, IRCEventListen
 		if (isAway)
 			session.unSetAway();
 		else
-			session.setAway(" ");
+			session.setAway(LanguageSupport.AFK);
 		
 		isAway = !isAway;
 	}
 	
 	public void sendRaw(String msg)
 	{
-		session.sayRaw(msg.substring(0, 1));
+		session.sayRaw(msg.substring(1));
 	}
 	
 	public void sendMessage(Channel channel, String msg)

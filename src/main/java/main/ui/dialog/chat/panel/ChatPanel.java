@@ -104,8 +104,8 @@ public class ChatPanel extends JTabbedPane implements IRCEventListener {
 			break;
 		case NICK_CHANGE:
 			final NickChangeEvent nce = (NickChangeEvent) e;
-			for (Component c : getComponents()) {
-				((ChatTab)c).changeUserNick(nce.getOldNick(), nce.getNewNick());
+			for (int i = 0; i < getTabCount(); i++) {
+				((ChatTab) getComponentAt(i)).changeUserNick(nce.getOldNick(), nce.getNewNick());
 			} 
 			break;
 		case NICK_IN_USE:
@@ -150,7 +150,7 @@ public class ChatPanel extends JTabbedPane implements IRCEventListener {
 			final AwayEvent ae = (AwayEvent)e;
 			
 			// Starts at 1 to skip the information tab, which holds no users.
-			for (int i = 1; i < getComponentCount(); i++) {
+			for (int i = 1; i < getTabCount(); i++) {
 				ChatTab tab = (ChatTab) getComponentAt(i);
 				
 				if (tab.containUser(ae.getNick())) {
@@ -301,7 +301,7 @@ public class ChatPanel extends JTabbedPane implements IRCEventListener {
 		informationTab.append("\033[2J");
 		// Removes from the end down to index 1 so indices of the remaining tabs do not shift, and
 		// the information tab at index 0 is kept.
-		for (int i = getComponentCount() - 1; i >= 1; i--) {
+		for (int i = getTabCount() - 1; i >= 1; i--) {
 			remove(i);
 		}
 	}

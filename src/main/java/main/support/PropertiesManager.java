@@ -67,12 +67,10 @@ public class PropertiesManager
 	}
 
 	/**
-	 * Writes every option to the loaded file, or to OWLauncher.properties in the directory when
-	 * none was loaded.
+	 * Writes every option to the file last loaded.
 	 */
 	public void save()
 	{
-		if(file == null) file = new File(directory, "OWLauncher.properties");
 		try
 		{
 			OutputStream out = new FileOutputStream(file);

@@ -25,4 +25,12 @@ public class Channel
 	{
 		return nicks;
 	}
+
+	/**
+	 * A nick already listed is not listed twice.
+	 */
+	void addNick(String nick)
+	{
+		if (nick.length() > 0 && !nicks.contains(nick)) nicks.add(nick);
+	}
 }

@@ -23,25 +23,22 @@ class InternalEventHandler implements InternalEventParser
 
 	public IRCEvent receiveEvent(IRCEvent event)
 	{
-		EventToken token = new EventToken(event.getRawEventData());
 		switch (event.getType())
 		{
 			case DEFAULT:
+				EventToken token = new EventToken(event.getRawEventData());
 				if (token.command().equals("PING")) session.sayRaw("PONG :" + token.arg(0));
 				// A names reply: "353 me = #channel :@op +voiced nick"
-				else if (token.command().equals("353") && session.getChannel(token.arg(2)) != null)
+				else if (token.command().equals("353"))
 				{
-					Channel channel = session.getChannel(token.arg(2));
-					for (String name : token.arg(3).split(" "))
-					{
-						name = name.replaceFirst("^[@+%&~]+", "");
-						if (name.length() > 0 && !channel.getNicks().contains(name)) channel.getNicks().add(name);
-					}
+					Channel named = session.getChannel(token.arg(2));
+					if (named != null)
+						for (String name : token.arg(3).split(" ")) named.addNick(name.replaceFirst("^[@+%&~]+", ""));
 				}
 				break;
 			case CONNECT_COMPLETE:
 				// The welcome reply names the nick the server registered.
-				session.setNick(token.arg(0));
+				session.setNick(new EventToken(event.getRawEventData()).arg(0));
 				break;
 			case JOIN_COMPLETE:
 				session.addChannel(((JoinCompleteEvent) event).getChannel());
@@ -49,7 +46,7 @@ class InternalEventHandler implements InternalEventParser
 			case JOIN:
 				JoinEvent join = (JoinEvent) event;
 				Channel joined = session.getChannel(join.getChannelName());
-				if (joined != null && !joined.getNicks().contains(join.getNick())) joined.getNicks().add(join.getNick());
+				if (joined != null) joined.addNick(join.getNick());
 				break;
 			case QUIT:
 				for (Channel channel : ((QuitEvent) event).getChannelList())
@@ -70,7 +67,7 @@ class InternalEventHandler implements InternalEventParser
 				for (Channel channel : session.getChannelsOf(change.getOldNick()))
 				{
 					channel.getNicks().remove(change.getOldNick());
-					channel.getNicks().add(change.getNewNick());
+					channel.addNick(change.getNewNick());
 				}
 				break;
 			default:

@@ -122,7 +122,7 @@ public class PortalTest
 		pages.put("/", String.format(PAGE, "Second message", "Nouvelle news").getBytes(StandardCharsets.UTF_8));
 		waitFor("the second check", () -> count("twitterMessageToggle:Second message") == 1, 30000);
 		assertEquals(0, count("networkBlockingPort"));
-		onEdt(() -> find(news, JTextPane.class).get(0).getText().startsWith("Nouvelle news\n"));
+		waitFor("the new news", () -> find(news, JTextPane.class).get(0).getText().startsWith("Nouvelle news\n"), 5000);
 		assertTrue(calls.stream().anyMatch(c -> c.startsWith("newsMessageToggle:")));
 		waitFor("the warning", () -> count("networkBlockingPort") == 1, 80000);
 		assertEquals(5, count("refreshPlayerCount:3"));

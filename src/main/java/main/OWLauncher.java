@@ -162,15 +162,13 @@ public class OWLauncher
 	{
 		if(LAST_VERSION != null) return LAST_VERSION;
 		
-		try
+		try(BufferedReader br = new BufferedReader(new InputStreamReader(new URL(SOURCEFORGE).openStream())))
 		{
-			BufferedReader br = new BufferedReader(new InputStreamReader(new URL(SOURCEFORGE).openStream()));
 			String line;
 			while((line  = br.readLine().trim()) != null)
 			{
 				if(line.contains("/OWLauncher.jar:  released on") && line.length() < 200) break;
 			}
-			br.close();
 			// Takes the text between the first and second slash of the matched line.
 			LAST_VERSION =  line.split("/")[1];
 			if(LAST_VERSION == null || LAST_VERSION.length() == 0) LAST_VERSION =  VERSION;

@@ -4,6 +4,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
@@ -12,6 +14,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -19,15 +22,21 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 /**
  * Helpers of the tests: components found in a window, waits on the event thread, the portal's
- * pages served on 127.0.0.1:80 and an IRC server's side on 127.0.0.1:6667.
+ * pages served on 127.0.0.1:80 (and 443) and an IRC server's side on 127.0.0.1:6667.
  */
 public class TestSupport
 {
@@ -100,7 +109,37 @@ public class TestSupport
 	 */
 	public static HttpServer http(Map<String, byte[]> pages) throws Exception
 	{
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		return serve(HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0), pages);
+	}
+
+	/**
+	 * Serves the pages over TLS on 127.0.0.1:443 with a certificate for the host, made by keytool,
+	 * that this JVM's HTTPS connections then trust.
+	 */
+	public static HttpServer https(String host, Map<String, byte[]> pages) throws Exception
+	{
+		char[] password = "stubpass".toCharArray();
+		File store = new File("stub-tls.p12");
+		store.delete();
+		new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA", "-alias", "stub",
+				"-dname", "CN=" + host, "-ext", "SAN=dns:" + host, "-storetype", "PKCS12", "-keystore", store.getPath(),
+				"-storepass", "stubpass").inheritIO().start().waitFor();
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		keys.load(new FileInputStream(store), password);
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagers.init(keys, password);
+		TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		trustManagers.init(keys);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+		HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+		HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(tls));
+		return serve(server, pages);
+	}
+
+	private static HttpServer serve(HttpServer server, Map<String, byte[]> pages)
+	{
 		server.createContext("/", exchange -> {
 			byte[] body = pages.get(exchange.getRequestURI().getPath());
 			exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);

@@ -238,14 +238,12 @@ public class OWWebSite
 		// Fetched once. If the network fails, the bundled default.htm is used. If that also fails
 		// the result is null, and the loops in callers throw.
 		if(webSite != null) return webSite;
-		try
+		try(BufferedReader br = new BufferedReader(new InputStreamReader(new URL(WEB_SITE_ADDRESS).openStream(), "UTF-8")))
 		{
-			BufferedReader br = new BufferedReader(new InputStreamReader(new URL(WEB_SITE_ADDRESS).openStream(), "UTF-8"));
 			String line = null;
 			StringBuffer buf = new StringBuffer();
 			while((line = br.readLine()) != null)
 				buf.append(line + "\n");
-			br.close();
 			webSite = buf.toString().split("\n");
 		}
 		catch(Exception e)
@@ -278,14 +276,12 @@ public class OWWebSite
 
 	public void refreshLittleWebSite()
 	{
-		try
+		try(BufferedReader br = new BufferedReader(new InputStreamReader(new URL(WEB_SITE_ADDRESS).openStream(), "UTF-8")))
 		{
-			BufferedReader br = new BufferedReader(new InputStreamReader(new URL(WEB_SITE_ADDRESS).openStream(), "UTF-8"));
 			String line = null;
 			StringBuffer buf = new StringBuffer();
 			while((line = br.readLine()) != null)
 				buf.append(line + "\n");
-			br.close();
 			littleWebSite = buf.toString().split("\n");
 		}
 		catch(Exception e)

@@ -7,6 +7,7 @@ import java.awt.Graphics2D;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -62,17 +63,19 @@ public class UpdateDialog extends JDialog
         {
             public void run()
             {
+                DataInputStream in = null;
+                FileOutputStream out = null;
                 try
                 {
                     label.setText("Renommage de OWLauncher.jar en OWlauncher.old ...");
                     File owlOlD = null;
                     new File("OWLauncher.jar").renameTo(owlOlD = new File("OWLauncher.old"));
-                    URL u = new URL("http://downloads.sourceforge.net/project/owtetris/" + OWLauncher.LAST_VERSION + "/OWLauncher.jar");
+                    URL u = new URL("https://downloads.sourceforge.net/project/owtetris/" + OWLauncher.LAST_VERSION + "/OWLauncher.jar");
                     URLConnection uc = u.openConnection();
                     double FileLenght = uc.getContentLength();
 
-                    DataInputStream in = new DataInputStream(u.openStream());
-                    FileOutputStream out = new FileOutputStream("OWLauncher.jar");
+                    in = new DataInputStream(u.openStream());
+                    out = new FileOutputStream("OWLauncher.jar");
                     byte[] buffer = new byte[1024];
                     int l = 0;
                     double totalRead = 0;
@@ -85,9 +88,12 @@ public class UpdateDialog extends JDialog
                         bar.setValue((int) ((totalRead / FileLenght) * 100.0));
                     }
 
+                    // A connection that ends early reads as the end of the file
+                    if (totalRead < FileLenght) throw new IOException("Téléchargement incomplet");
                     out.flush();
                     out.close();
                     in.close();
+                    out = null;
                     label.setText("Téléchargement OK!");
                     owlOlD.delete();
                     label.setText("Suppression de OWLauncher.old ...");
@@ -109,9 +115,21 @@ public class UpdateDialog extends JDialog
                 }
                 catch (Exception e)
                 {
+                    // A download that stopped partway leaves part of a jar, deleted so that the old jar can be put back
+                    try
+                    {
+                        if (out != null) out.close();
+                        if (in != null) in.close();
+                    }
+                    catch (Exception ex)
+                    {
+                    }
+                    if (out != null) new File("OWLauncher.jar").delete();
                     new File("OWLauncher.old").renameTo(new File("OWLauncher.jar"));
                     LoggerSupport.error(e.getMessage(), e);
                     JOptionPane.showMessageDialog(null, LanguageSupport.ERROR_FRAME_MSG, LanguageSupport.ERROR_FRAME_TITLE, JOptionPane.ERROR_MESSAGE);
+                    // The next click makes a new dialog, which tries again
+                    dialog = null;
                     UpdateDialog.this.dispose();
                 }
             }

@@ -84,7 +84,7 @@ public class ChatPanel extends JTabbedPane implements IRCEventListener {
 
 			// The message of the day is shown in one fixed channel tab; if that tab does not exist
 			// the line is dropped.
-			addChannelMessage("#openwow", motd.getMotdLine(), new StringBuilder("\033[1mLe message du jour: \033[32m")
+			addChannelMessage("#openwow", new StringBuilder("\033[1mLe message du jour: \033[32m")
 					.append(motd.getMotdLine()).toString());
 			break;
 		case QUIT:

@@ -306,7 +306,7 @@ public class ChatTab extends JPanel implements KeyListener, ActionListener, Mous
 	@Override
 	public void keyReleased(KeyEvent e) {
 		if (e.getSource().equals(this.messageField)) {
-			if (this.messageField.getText().length() > 0) {
+			if (this.messageField.getText().trim().length() > 0) {
 				this.sendButton.setEnabled(true);
 			} else {
 				this.sendButton.setEnabled(false);
@@ -334,9 +334,10 @@ public class ChatTab extends JPanel implements KeyListener, ActionListener, Mous
 			// Enter in the field goes through the button's click, so it is ignored while the
 			// button is disabled.
 			this.sendButton.doClick();
-		} else if (e.getSource().equals(this.privateMessageItem)) {
+		} else if (e.getSource().equals(this.privateMessageItem) && this.table.getSelectedRow() != -1) {
 			// Takes the nick from column 3 of the selected view row; getValueAt works in view
-			// coordinates, so this matches the sorted order.
+			// coordinates, so this matches the sorted order. A list update may have cleared the
+			// selection, and then no tab opens.
 			this.chatPanel.addPrivateTab(this.table.getValueAt(this.table.getSelectedRow(), 3).toString(), true);
 		} else if (e.getSource().equals(this.awayItem)) {
 			this.chatDialog.setAway();
@@ -400,8 +401,8 @@ public class ChatTab extends JPanel implements KeyListener, ActionListener, Mous
 	@Override
 	public void mouseClicked(MouseEvent e) {
 		// The menu choice depends on the current selection: on the own row only "away" is offered,
-		// on others only private message.
-		if(e.getButton() == MouseEvent.BUTTON3) {
+		// on others only private message. With no row selected no menu shows.
+		if(e.getButton() == MouseEvent.BUTTON3 && this.table.getSelectedRow() != -1) {
 			if (this.table.getValueAt(this.table.getSelectedRow(), 3).toString().equals(this.chatDialog.getNick())) {
 				this.awayItem.setEnabled(true);
 				this.privateMessageItem.setEnabled(false);

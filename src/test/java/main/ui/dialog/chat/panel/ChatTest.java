@@ -4,11 +4,13 @@ import static main.TestSupport.find;
 import static main.TestSupport.onEdt;
 import static main.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
 import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
@@ -154,6 +156,10 @@ public class ChatTest
 		assertEquals("PRIVMSG #openwow :bonjour", server.expect("PRIVMSG"));
 		assertEquals("PRIVMSG #openwow :*#Info#*:3:4:50:2", server.expect("PRIVMSG"));
 		assertTrue(onEdt(shows(1, "me: bonjour")));
+
+		// Codes with a list of parameters or none style the text and keep it.
+		server.send(":bob!u@h PRIVMSG #openwow :\033[1;31mrouge\033[m fin");
+		waitFor("the styled message", shows(1, "bob: rouge fin"), 5000);
 	}
 
 	@Test
@@ -177,8 +183,20 @@ public class ChatTest
 			table(1).setRowSelectionInterval(1, 1);
 			tab(1).privateMessageItem.doClick();
 			assertEquals("rob", tabs.getTitleAt(tabs.getSelectedIndex()));
+			find(chat.getUserPanel(), XButton.class).get(0).doClick();
 			return null;
 		});
+
+		// Connecting again leaves only the first tab, though rob's has a close button.
+		server.expect("QUIT");
+		waitFor("the disconnection", () -> find(chat.getUserPanel(), XButton.class).get(0).getText().equals(LanguageSupport.CONNECT), 5000);
+		onEdt(() -> {
+			find(chat.getUserPanel(), XButton.class).get(0).doClick();
+			assertEquals(1, tabs.getTabCount());
+			return null;
+		});
+		server.accept();
+		server.expect("NICK me");
 	}
 
 	@Test
@@ -187,6 +205,9 @@ public class ChatTest
 		send(1, "/NICK moi");
 		assertEquals("NICK moi", server.expect("NICK"));
 		onEdt(() -> {
+			// A right click with no row selected shows no menu.
+			table(1).dispatchEvent(new MouseEvent(table(1), MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, true, MouseEvent.BUTTON3));
+			assertFalse(tab(1).popMenu.isVisible());
 			table(1).setRowSelectionInterval(0, 0);
 			tab(1).awayItem.doClick();
 			return null;

@@ -86,7 +86,7 @@ public class XTextPane extends JTextPane {
   private void applyANSICode(int code) {
     switch (code) {
       case _RESET:
-        StyleConstants.setFontFamily(TEMP, "Courrier");
+        StyleConstants.setFontFamily(TEMP, "Monospaced");
         StyleConstants.setFontSize(TEMP, 10);
         StyleConstants.setBold(TEMP, false);
         StyleConstants.setUnderline(TEMP, false);
@@ -249,22 +249,25 @@ public class XTextPane extends JTextPane {
     // returns empty tokens, so charAt(0) below always exists.
     StringTokenizer tok = new StringTokenizer(text, String.valueOf((char)27));
     String temp;
+    // Only a token that follows an ESC holds a code.
+    boolean escaped = text.startsWith(String.valueOf((char)27));
     
     while (tok.hasMoreTokens()) {
       temp = tok.nextToken();
       String ansiCode = "";
       int index = 0;
 
-      if (temp.charAt(0) == '[') {
+      if (escaped && temp.charAt(0) == '[') {
         // Index counts characters consumed, including the final 'm'. For "[31mHello", the code is
         // "31", index is 4 and "Hello" is inserted.
         for (char c : temp.toCharArray()) {
           index++;
 
           if (c == 'm') {
-            // Only one numeric parameter per sequence is read. A list such as "1;31" is not split,
-            // so Integer.valueOf throws and the remaining tokens are lost.
-            applyANSICode(Integer.valueOf(ansiCode));
+            // Each parameter of a list such as "1;31" is applied in turn; an empty one is a reset.
+            for (String parameter : ansiCode.split(";", -1)) {
+              applyANSICode(parameter.length() == 0 ? _RESET : Integer.valueOf(parameter));
+            }
             break;
           }
 
@@ -283,6 +286,7 @@ public class XTextPane extends JTextPane {
         }
       }
 
+      escaped = true;
       insertText(temp, index);
     }
   }

@@ -36,7 +36,7 @@ import com.sun.net.httpserver.HttpsServer;
 
 /**
  * Helpers of the tests: components found in a window, waits on the event thread, the portal's
- * pages served on 127.0.0.1:80 (and 443) and an IRC server's side on 127.0.0.1:6667.
+ * pages served on 127.0.0.1:80, a TLS server on 443 and an IRC server's side on 127.0.0.1:6667.
  */
 public class TestSupport
 {
@@ -109,21 +109,30 @@ public class TestSupport
 	 */
 	public static HttpServer http(Map<String, byte[]> pages) throws Exception
 	{
-		return serve(HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0), pages);
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		server.createContext("/", exchange -> {
+			byte[] body = pages.get(exchange.getRequestURI().getPath());
+			exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+			OutputStream out = exchange.getResponseBody();
+			if (body != null) out.write(body);
+			out.close();
+		});
+		server.start();
+		return server;
 	}
 
 	/**
-	 * Serves the pages over TLS on 127.0.0.1:443 with a certificate for the host, made by keytool,
-	 * that this JVM's HTTPS connections then trust.
+	 * A started server on 127.0.0.1:443, for the test's own contexts, over TLS with a certificate for
+	 * the host, made by keytool, that this JVM's HTTPS connections then trust.
 	 */
-	public static HttpServer https(String host, Map<String, byte[]> pages) throws Exception
+	public static HttpServer https(String host) throws Exception
 	{
 		char[] password = "stubpass".toCharArray();
 		File store = new File("stub-tls.p12");
 		store.delete();
 		new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA", "-alias", "stub",
 				"-dname", "CN=" + host, "-ext", "SAN=dns:" + host, "-storetype", "PKCS12", "-keystore", store.getPath(),
-				"-storepass", "stubpass").inheritIO().start().waitFor();
+				"-storepass", new String(password)).inheritIO().start().waitFor();
 		KeyStore keys = KeyStore.getInstance("PKCS12");
 		keys.load(new FileInputStream(store), password);
 		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
@@ -135,18 +144,6 @@ public class TestSupport
 		HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
 		HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
 		server.setHttpsConfigurator(new HttpsConfigurator(tls));
-		return serve(server, pages);
-	}
-
-	private static HttpServer serve(HttpServer server, Map<String, byte[]> pages)
-	{
-		server.createContext("/", exchange -> {
-			byte[] body = pages.get(exchange.getRequestURI().getPath());
-			exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
-			OutputStream out = exchange.getResponseBody();
-			if (body != null) out.write(body);
-			out.close();
-		});
 		server.start();
 		return server;
 	}

@@ -76,7 +76,7 @@ public class UpdateTest
 	{
 		// The jar is served over HTTPS only, and cut short at first.
 		site = http(pages("/projects/launcher/files/", "<p>\n  /0.22/OWLauncher.jar:  released on 2026-12-01\n</p>"));
-		downloads = https("downloads.sourceforge.net", pages());
+		downloads = https("downloads.sourceforge.net");
 		AtomicBoolean cut = new AtomicBoolean(true);
 		downloads.createContext("/project/owtetris/0.22/OWLauncher.jar", exchange -> {
 			exchange.sendResponseHeaders(200, cut.get() ? 1000 : 11);

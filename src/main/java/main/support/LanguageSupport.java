@@ -1,5 +1,6 @@
 package main.support;
 
+import main.OWLauncher;
 import main.support.lang.LanguageManager;
 
 /**
@@ -22,9 +23,9 @@ public class LanguageSupport
 	// general
 	public static final String APP_TITLE = "Open Wow Launcher";
 	/**
-	 * APP_TITLE, APP_VERSION and CHAT_FRAME_TITLE are literals and are the same in every language.
+	 * APP_TITLE, APP_VERSION and CHAT_FRAME_TITLE are fixed texts, the same in every language.
 	 */
-	public static final String APP_VERSION = "Version: 0.21";
+	public static final String APP_VERSION = "Version: " + OWLauncher.VERSION;
 	/**
 	 * Each value is read from the manager created with the "main/support/lang/" path and the
 	 * "OWLauncher" name. The key strings must match that bundle exactly.

@@ -111,7 +111,7 @@ public class SysTraySupport
         {
             // Creating icon component
             trayIcon = new TrayIcon (RessourcesSupport.SYSTRAY_ICON,
-                                     "Open Wow Launcher 0.21", menu);
+                                     LanguageSupport.APP_TITLE + " " + OWLauncher.VERSION, menu);
             // Fires on the icon's default action, such as a double-click, separately from the
             // popup menu items.
             trayIcon.addActionListener (this);

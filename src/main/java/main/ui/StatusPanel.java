@@ -81,8 +81,8 @@ public class StatusPanel extends JPanel implements OWListener {
 			private static final long serialVersionUID = 1L;
 
 			public void mouseClicked(MouseEvent e) {
-				// The update dialog opens only when the last known version differs from "0.21".
-				if (!OWLauncher.LAST_VERSION.equals("0.21"))
+				// The update dialog opens only when the last known version differs from this one.
+				if (!OWLauncher.LAST_VERSION.equals(OWLauncher.VERSION))
 					UpdateDialog.getInstance().setVisible(true);
 			}
 		};
@@ -224,9 +224,9 @@ public class StatusPanel extends JPanel implements OWListener {
 	}
 
 	public void newLauncherVersion(String s) {
-		// Only a version string other than "0.21", ignoring case, makes the link visible and
-		// blinking; a null argument throws here.
-		if (!s.equalsIgnoreCase("0.21")) {
+		// Only a version string other than the current one, ignoring case, makes the link visible
+		// and blinking; a null argument throws here.
+		if (!s.equalsIgnoreCase(OWLauncher.VERSION)) {
 			link.setText(String.format(LanguageSupport.NEW_VERSION_AVAILABLE, s));
 			link.setName(String.format(LanguageSupport.NEW_VERSION_AVAILABLE, s));
 			link.setLink("http://sourceforge.net/projects/gamelauncher/files/");

@@ -155,7 +155,7 @@ public class SettingsDialog extends JDialog implements KeyListener, ActionListen
         JLabel checkTimeLabel = new JLabel(LanguageSupport.TIME_CHECK);
         this.checkTime = new JTextField(String.valueOf(OWLauncher.PROP.getKey("checkTime", 20)), 4);
         this.checkTime.addKeyListener(this);
-        JLabel checkTimeInfo = new JLabel(String.format(LanguageSupport.TIME_CHECK_INFO, 20, 300));
+        JLabel checkTimeInfo = new JLabel(String.format(LanguageSupport.TIME_CHECK_INFO, OWModel.MIN_CHECK_TIME, OWModel.MAX_CHECK_TIME));
         checkTimeInfo.setForeground(Color.gray);
         p.add(checkTimeLabel, new GBC(0, index).setAnchor(GBC.CENTER).setInsets(10, 0, 0, 0));
         p.add(this.checkTime, new GBC(1, index).setAnchor(GBC.CENTER).setInsets(10, 20, 0, 0));

@@ -156,9 +156,6 @@ public class SysTraySupport
         }
         else if (e.getSource ().equals (trayIcon))
         {
-            if (!OWLauncher.FRAME.isVisible ())
-            {
-            }
             OWLauncher.FRAME.setVisible (true);
         }
         // Play

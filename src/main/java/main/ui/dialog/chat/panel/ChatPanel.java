@@ -167,7 +167,6 @@ public class ChatPanel extends JTabbedPane implements IRCEventListener {
 		case ERROR:
 
 			final ErrorEvent ee = (ErrorEvent) e;
-			ee.getErrorType();
 			informationTab.append(new StringBuilder("\033[31mUne erreur est survenue: ").append(ee.getErrorType()).append(" ").append(ee.getRawEventData()).toString());
 			setSelectedIndex(0);
 			break;

@@ -147,8 +147,6 @@ public class ChatTab extends JPanel implements KeyListener, ActionListener, Mous
 		this.sendButton.addActionListener(this);
 		this.sendButton.setEnabled(false);
 
-		this.sendButton.setEnabled(false);
-
 		p.add(yourMessageLabel);
 		p.add(this.messageField);
 		p.add(this.sendButton);

@@ -358,7 +358,7 @@ public class OWModel implements Runnable
 				else dir = new File("Data/");
 				
 				File realmfile = null;
-				if((realmfile = findReamlListFile(dir)) != null)
+				if((realmfile = findRealmlistFile(dir)) != null)
 				{
 					BufferedReader r = new BufferedReader(new FileReader(realmfile));
 					String line = null;
@@ -418,7 +418,7 @@ public class OWModel implements Runnable
 	/**
 	 * Looks one level deep only, returning the first realmlist.wtf found in a subfolder of dir.
 	 */
-	private File findReamlListFile(final File dir)
+	private File findRealmlistFile(final File dir)
 	{
 		for(File f : dir.listFiles())
 		{

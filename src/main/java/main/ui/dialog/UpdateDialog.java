@@ -68,11 +68,11 @@ public class UpdateDialog extends JDialog
                 try
                 {
                     label.setText("Renommage de OWLauncher.jar en OWlauncher.old ...");
-                    File owlOlD = null;
-                    new File("OWLauncher.jar").renameTo(owlOlD = new File("OWLauncher.old"));
+                    File owlOld = null;
+                    new File("OWLauncher.jar").renameTo(owlOld = new File("OWLauncher.old"));
                     URL u = new URL("https://downloads.sourceforge.net/project/owtetris/" + OWLauncher.LAST_VERSION + "/OWLauncher.jar");
                     URLConnection uc = u.openConnection();
-                    double FileLenght = uc.getContentLength();
+                    double fileLength = uc.getContentLength();
 
                     in = new DataInputStream(u.openStream());
                     out = new FileOutputStream("OWLauncher.jar");
@@ -80,22 +80,22 @@ public class UpdateDialog extends JDialog
                     int l = 0;
                     double totalRead = 0;
 
-                    label.setText(new StringBuilder("Téléchargement du fichier (").append((int) FileLenght / 1024).append("ko) ...").toString());
+                    label.setText(new StringBuilder("Téléchargement du fichier (").append((int) fileLength / 1024).append("ko) ...").toString());
                     while ((l = in.read(buffer)) > 0)
                     {
                         totalRead = totalRead + l;
                         out.write(buffer, 0, l);
-                        bar.setValue((int) ((totalRead / FileLenght) * 100.0));
+                        bar.setValue((int) ((totalRead / fileLength) * 100.0));
                     }
 
                     // A connection that ends early reads as the end of the file
-                    if (totalRead < FileLenght) throw new IOException("Téléchargement incomplet");
+                    if (totalRead < fileLength) throw new IOException("Téléchargement incomplet");
                     out.flush();
                     out.close();
                     in.close();
                     out = null;
                     label.setText("Téléchargement OK!");
-                    owlOlD.delete();
+                    owlOld.delete();
                     label.setText("Suppression de OWLauncher.old ...");
                     Thread.sleep(1000);
 

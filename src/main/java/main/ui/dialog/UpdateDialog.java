@@ -74,7 +74,7 @@ public class UpdateDialog extends JDialog
                     URLConnection uc = u.openConnection();
                     double fileLength = uc.getContentLength();
 
-                    in = new DataInputStream(u.openStream());
+                    in = new DataInputStream(uc.getInputStream());
                     out = new FileOutputStream("OWLauncher.jar");
                     byte[] buffer = new byte[1024];
                     int l = 0;
